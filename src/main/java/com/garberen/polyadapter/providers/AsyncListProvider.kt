@@ -1,5 +1,6 @@
 package com.garberen.polyadapter.providers
 
+import com.garberen.polyadapter.ItemProvider
 import com.garberen.polyadapter.PolyAdapter
 import kotlin.DeprecationLevel.ERROR
 
@@ -27,3 +28,14 @@ fun PolyListItemProvider(
     paddingItem: Any = Unit,
     contentsChanged: (() -> Unit)? = null
 ) = AsyncPagedListProvider(paddingItem, contentsChanged)
+
+class AsyncListProvider(private val contentsChanged: (() -> Unit)? = null) : ItemProvider {
+  private var items: List<Any> = emptyList()
+  override val itemCount get() = items.size
+  override fun getItem(position: Int) = items[position]
+
+  fun updateList(items: List<Any>) {
+    this.items = items
+    contentsChanged?.invoke()
+  }
+}

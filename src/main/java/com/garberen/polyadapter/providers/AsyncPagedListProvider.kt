@@ -1,6 +1,7 @@
 package com.garberen.polyadapter.providers
 
 import androidx.paging.PagedList
+import com.garberen.polyadapter.ItemProvider
 import com.garberen.polyadapter.PolyAdapter
 import kotlin.DeprecationLevel.ERROR
 
@@ -29,3 +30,29 @@ fun PolyPagedListProvider(
     paddingItem: Any = Unit,
     contentsChanged: (() -> Unit)? = null
 ) = AsyncPagedListProvider(paddingItem, contentsChanged)
+
+class AsyncPagedListProvider(
+    private val paddingItem: Any = Unit,
+    private val contentsChanged: (() -> Unit)? = null
+) : ItemProvider {
+  private var items: PagedList<Any>? = null
+  private val callback = object : PagedList.Callback() {
+    override fun onChanged(position: Int, count: Int) { contentsChanged?.invoke() }
+    override fun onInserted(position: Int, count: Int) { contentsChanged?.invoke() }
+    override fun onRemoved(position: Int, count: Int) { contentsChanged?.invoke() }
+  }
+  override val itemCount get() = items?.size ?: 0
+
+  override fun getItem(position: Int): Any {
+    val list = items!!
+    list.loadAround(position)
+    return list[position] ?: paddingItem
+  }
+
+  fun updateList(items: PagedList<Any>) {
+    this.items?.removeWeakCallback(callback)
+    this.items = items
+    items.addWeakCallback(null, callback)
+    contentsChanged?.invoke()
+  }
+}
