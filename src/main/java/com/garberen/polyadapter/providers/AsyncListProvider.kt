@@ -27,7 +27,7 @@ fun PolyAdapter.updateList(items: List<Any>) {
 fun PolyListItemProvider(
     paddingItem: Any = Unit,
     contentsChanged: (() -> Unit)? = null
-) = AsyncPagedListProvider(paddingItem, contentsChanged)
+) = AsyncListProvider(contentsChanged)
 
 class AsyncListProvider(private val contentsChanged: (() -> Unit)? = null) : ItemProvider {
   private var items: List<Any> = emptyList()

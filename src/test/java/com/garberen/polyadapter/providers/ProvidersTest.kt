@@ -16,6 +16,7 @@ class ProvidersTest {
     assertEquals(2, adapter.itemProvider.itemCount)
     assertEquals("b", adapter.itemProvider.getItem(1))
     assertEquals(1, changes)
+    @Suppress("DEPRECATION_ERROR") PolyAdapter(PolyListItemProvider()).updateList(listOf())
   }
 
   @Test(expected = UnsupportedOperationException::class)
